@@ -1,0 +1,6 @@
+package com.jalrefen.geotaggingapp;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class IdentityDetails extends AppCompatActivity {
+}
