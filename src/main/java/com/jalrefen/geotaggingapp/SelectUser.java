@@ -135,8 +135,8 @@ public class SelectUser extends AppCompatActivity {
             progressDialog.setMessage("please wait....");
             progressDialog.show();
 
-            ApiInterface apiClient = com.jalrefen.geotaggingapp.retrofit.ApiClient.getClient().create(ApiInterface.class);
-            Call<CandidateModel> call = apiClient.getCandidate(id);
+            ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+            Call<CandidateModel> call = apiInterface.getCandidate(id);
             call.enqueue(new Callback<CandidateModel>() {
                 @Override
                 public void onResponse(Call<CandidateModel> call, Response<CandidateModel> response) {
