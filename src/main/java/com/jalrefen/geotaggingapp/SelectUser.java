@@ -126,7 +126,6 @@ public class SelectUser extends AppCompatActivity {
 
     public void authUser() {
         final String id = user_id.getText().toString().trim();
-        String pass = password.getText().toString().trim();
         if (id.isEmpty()) {
             user_id.setError("required");
         } else {
@@ -143,9 +142,7 @@ public class SelectUser extends AppCompatActivity {
                     try {
 
                         progressDialog.dismiss();
-                        boolean check = response.body().isStatus();
-                        if (check) {
-                            CandidateModel model = response.body();
+                        if (response.body().isStatus()) {
                             Information.id = id;
                             Information.USER_TYPE = "candidate";
                             Information.APP_USER_TYPE = 2;
